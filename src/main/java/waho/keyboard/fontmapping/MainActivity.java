@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Runs on the worker thread, so the stored list is ready before the network
                     // call begins.
                     loadData();
-                    URL url = new URL("https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER_PUNJABI&authkey=AUTHKEY_PLACEHOLDER_PUNJABI");
+                    URL url = new URL(GlobalApp.spapp.getString("ppurl", "https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER_PUNJABI&authkey=AUTHKEY_PLACEHOLDER_PUNJABI"));
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.connect();
                     // Only a 200 reply is parsed; any other status leaves the list, the flag and
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 try {
                     loadData1();
-                    URL url = new URL("https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER_ENGLISH&authkey=AUTHKEY_PLACEHOLDER_ENGLISH");
+                    URL url = new URL(GlobalApp.spapp.getString("epurl", "https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER_ENGLISH&authkey=AUTHKEY_PLACEHOLDER_ENGLISH"));
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.connect();
                     if (httpURLConnection.getResponseCode() == 200) {
