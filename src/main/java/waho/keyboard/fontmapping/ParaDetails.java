@@ -114,8 +114,9 @@ public class ParaDetails extends AppCompatActivity {
                                     tsecs
                             ));
 
-                            // advance to the next chunk at every full minute
-                            if (tsecs == 0) {
+                            // advance to the next chunk at every full minute; the last tick,
+                            // under a second before the end, also reads 0 sec but is not one
+                            if (tsecs == 0 && TimeUnit.MILLISECONDS.toMinutes(m) > 0) {
                                 // Whole-minute ticks from 9:00 down to 1:00 take chunk from 1 to
                                 // 10, one per 35-word slice.
                                 chunk++;
