@@ -1,0 +1,53 @@
+package waho.keyboard.fontmapping;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: a paragraph file host on 127.0.0.1, with the app's download settings pointed at it,
+ * and MainActivity started the way splash starts it, its two downloads awaited.
+ */
+final class ParaHost {
+    static String punjabi = "{\"paras\":[]}";
+    static String english = "{\"paras\":[]}";
+    private static HttpServer server;
+
+    static void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.equals("/punjabi.json") ? punjabi : english).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        GlobalApp.spapp.edit().putString("ppurl", host + "/punjabi.json").putString("epurl", host + "/english.json").commit();
+    }
+
+    static void stop() {
+        server.stop(0);
+    }
+
+    static MainActivity startMain() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 500 && !(GlobalApp.isPPLoaded && GlobalApp.isEPLoaded); i++) {
+            Thread.sleep(10);
+        }
+        // A failed download posts its notice just after it marks loading finished.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
