@@ -1,0 +1,85 @@
+package waho.keyboard.fontmapping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParagraphDownloadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ParaHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        ParaHost.stop();
+    }
+
+    private static List<String> texts(List<JSONObject> paras) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (JSONObject para : paras) {
+            texts.add(para.getString("data"));
+        }
+        return texts;
+    }
+
+    private static int rows(String table) {
+        try (Cursor cursor = GlobalApp.sqLiteDatabase.rawQuery("select * from " + table, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void downloadsStoreOnlyNewParagraphsAndListThemNewestFirst() throws Exception {
+        ParaHost.punjabi = "{\"paras\":[\"\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1\",\"it's two\"]}";
+        ParaHost.english = "{\"paras\":[\"one & only\"]}";
+        ParaHost.startMain();
+        assertEquals(List.of("it's two", "\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1"), texts(GlobalApp.alpp));
+        assertEquals(List.of("one & only"), texts(GlobalApp.alep));
+
+        ParaHost.punjabi = "{\"paras\":[\"\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1\",\"it's two\",\"three\"]}";
+        ParaHost.startMain();
+        assertEquals(List.of("three", "it's two", "\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1"), texts(GlobalApp.alpp));
+        assertEquals(3, rows("pparas"));
+        assertEquals(1, rows("eparas"));
+    }
+
+    @Test
+    public void aBodyWithoutParasStoresNothingAndFinishesLoading() throws Exception {
+        ParaHost.punjabi = "[\"not\", \"an object\"]";
+        ParaHost.english = "{\"texts\":[\"wrong key\"]}";
+        ParaHost.startMain();
+        assertTrue(GlobalApp.isPPLoaded && GlobalApp.isEPLoaded);
+        assertEquals(0, rows("pparas") + rows("eparas"));
+    }
+
+    @Test
+    public void anUnreachableHostKeepsTheStoredListAndShowsTheInternetNotice() throws Exception {
+        ContentValues stored = new ContentValues();
+        stored.put("punjabi", "a+b%27s");
+        GlobalApp.sqLiteDatabase.insert("pparas", null, stored);
+        ParaHost.stop();
+        ParaHost.startMain();
+        assertEquals(List.of("a b's"), texts(GlobalApp.alpp));
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Internet ?", shadowOf(notice).getTitle());
+    }
+}
