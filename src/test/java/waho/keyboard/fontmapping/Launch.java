@@ -39,11 +39,7 @@ public class Launch {
                 .putString("epurl", System.getProperty("epurl", "http://127.0.0.1:8000/english.json"))
                 .commit();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && !(GlobalApp.isPPLoaded && GlobalApp.isEPLoaded); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(200);
-        shadowOf(main).idleFor(Duration.ofSeconds(3));
+        ParaHost.awaitDownloads();
 
         ActionBar bar = home.getSupportActionBar();
         System.out.println("== " + home.getClass().getSimpleName() + " (splash finished: " + splash.isFinishing() + ")");

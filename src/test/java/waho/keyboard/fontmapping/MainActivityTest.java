@@ -19,8 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     private static final String STORE = "https://play.google.com/store/apps/";
 
-    @Before
-    public void setUp() throws Exception {
-        ParaHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        ParaHost.stop();
-    }
+    @Rule
+    public final ParaHost host = new ParaHost();
 
     @Test
     public void homeScreenShowsSevenTabsAndUsesTheBundledFontUntilTheFontIsMarkedVisible() throws Exception {

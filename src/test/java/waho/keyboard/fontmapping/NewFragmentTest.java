@@ -20,8 +20,7 @@ import android.widget.TextView;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ public class NewFragmentTest {
     private static final String OLDER = "An older paragraph that was stored first, long enough for a preview.";
     private static final String NEWER = "The newest paragraph's text comes first in the list, with a preview.";
 
-    @Before
-    public void setUp() throws Exception {
-        ParaHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        ParaHost.stop();
-    }
+    @Rule
+    public final ParaHost host = new ParaHost();
 
     private static NewFragment open(Intent intent) {
         NewFragment screen = Robolectric.buildActivity(NewFragment.class, intent).setup().get();

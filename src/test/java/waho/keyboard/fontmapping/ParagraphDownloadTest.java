@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ParagraphDownloadTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ParaHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        ParaHost.stop();
-    }
+    @Rule
+    public final ParaHost host = new ParaHost();
 
     private static List<String> texts(List<JSONObject> paras) throws Exception {
         List<String> texts = new ArrayList<>();
@@ -48,13 +40,13 @@ public class ParagraphDownloadTest {
 
     @Test
     public void downloadsStoreOnlyNewParagraphsAndListThemNewestFirst() throws Exception {
-        ParaHost.punjabi = "{\"paras\":[\"\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1\",\"it's two\"]}";
-        ParaHost.english = "{\"paras\":[\"one & only\"]}";
+        host.punjabi = "{\"paras\":[\"\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1\",\"it's two\"]}";
+        host.english = "{\"paras\":[\"one & only\"]}";
         ParaHost.startMain();
         assertEquals(List.of("it's two", "\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1"), texts(GlobalApp.alpp));
         assertEquals(List.of("one & only"), texts(GlobalApp.alep));
 
-        ParaHost.punjabi = "{\"paras\":[\"\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1\",\"it's two\",\"three\"]}";
+        host.punjabi = "{\"paras\":[\"\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1\",\"it's two\",\"three\"]}";
         ParaHost.startMain();
         assertEquals(List.of("three", "it's two", "\u0a2a\u0a39\u0a3f\u0a32\u0a3e 1"), texts(GlobalApp.alpp));
         assertEquals(3, rows("pparas"));
@@ -63,8 +55,8 @@ public class ParagraphDownloadTest {
 
     @Test
     public void aBodyWithoutParasStoresNothingAndFinishesLoading() throws Exception {
-        ParaHost.punjabi = "[\"not\", \"an object\"]";
-        ParaHost.english = "{\"texts\":[\"wrong key\"]}";
+        host.punjabi = "[\"not\", \"an object\"]";
+        host.english = "{\"texts\":[\"wrong key\"]}";
         ParaHost.startMain();
         assertTrue(GlobalApp.isPPLoaded && GlobalApp.isEPLoaded);
         assertEquals(0, rows("pparas") + rows("eparas"));
@@ -75,7 +67,7 @@ public class ParagraphDownloadTest {
         ContentValues stored = new ContentValues();
         stored.put("punjabi", "a+b%27s");
         GlobalApp.sqLiteDatabase.insert("pparas", null, stored);
-        ParaHost.stop();
+        host.after();
         ParaHost.startMain();
         assertEquals(List.of("a b's"), texts(GlobalApp.alpp));
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
