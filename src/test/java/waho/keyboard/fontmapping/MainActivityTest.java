@@ -2,6 +2,7 @@ package waho.keyboard.fontmapping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -54,25 +54,24 @@ public class MainActivityTest {
         main = ParaHost.startMain();
         assertEquals("Raavi font mapping", main.getSupportActionBar().getTitle());
         assertEquals("\u0a30\u0a3e\u0a35\u0a40 \u0a5e\u0a4c\u0a1f \u0a2e\u0a48\u0a2a\u0a3f\u0a70\u0a17", main.getSupportActionBar().getSubtitle());
-        assertFalse(GlobalApp.typefacer == ((TextView) main.findViewById(R.id.btpunjabi)).getTypeface());
+        assertNotSame(GlobalApp.typefacer, ((TextView) main.findViewById(R.id.btpunjabi)).getTypeface());
     }
 
     @Test
     public void fontQuestionStoresYesAndNoAndHideOnlyCloses() throws Exception {
         MainActivity main = ParaHost.startMain();
-        String[] answers = {"btyes", "btno", "bthide"};
-        for (String answer : answers) {
+        for (int answer : new int[]{R.id.btyes, R.id.btno, R.id.bthide}) {
             main.findViewById(R.id.tvpunjabi).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             ShadowToast.reset();
-            dialog.findViewById(main.getResources().getIdentifier(answer, "id", main.getPackageName())).performClick();
+            dialog.findViewById(answer).performClick();
             assertFalse(dialog.isShowing());
-            if (answer.equals("bthide")) {
+            if (answer == R.id.bthide) {
                 assertNull(ShadowToast.getLatestToast());
                 assertFalse(GlobalApp.spapp.getBoolean("fontvisibile", true));
             } else {
-                boolean yes = answer.equals("btyes");
+                boolean yes = answer == R.id.btyes;
                 assertEquals(yes, GlobalApp.spapp.getBoolean("fontvisibile", !yes));
                 assertEquals(yes, GlobalApp.isfontvisibile);
                 assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
