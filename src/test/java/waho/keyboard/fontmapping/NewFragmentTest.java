@@ -128,8 +128,11 @@ public class NewFragmentTest {
         View progress = screen.findViewById(R.id.progressBarPP);
         assertEquals(View.VISIBLE, progress.getVisibility());
         GlobalApp.isPPLoaded = true;
-        Thread.sleep(1700);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The list checks the flag every 1.5 s.
+        for (int i = 0; i < 50 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.GONE, progress.getVisibility());
     }
 
