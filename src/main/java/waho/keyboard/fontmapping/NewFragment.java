@@ -64,9 +64,11 @@ public class NewFragment extends AppCompatActivity {
                 setTitle("Gurmukhi Letters");
                 break;
         }
-        // The fragment is added into R.id.llmain. This runs from onCreate, so every creation of
-        // the activity adds one.
-        fragmentTransaction.add(R.id.llmain, fragment);
-        fragmentTransaction.commit();
+        // The fragment is added into R.id.llmain, unless the system has already restored it
+        // there on a recreation of the activity.
+        if (fragmentManager.findFragmentById(R.id.llmain) == null) {
+            fragmentTransaction.add(R.id.llmain, fragment);
+            fragmentTransaction.commit();
+        }
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,15 @@ public class NewFragmentTest {
         NewFragment screen = open(new Intent().putExtra("position", 7));
         assertEquals("Gurmukhi Letters", screen.getTitle());
         assertEquals(42, ((GridView) screen.findViewById(R.id.gvgurmukhiletters)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneFragment() {
+        ActivityController<NewFragment> controller = Robolectric.buildActivity(NewFragment.class,
+                new Intent().putExtra("position", 1)).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gurmukhi Numbers", controller.get().getTitle());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static void store(String table, String column, String text) throws Exception {
