@@ -337,10 +337,12 @@ public class ParaDetails extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            // On any failure, including too few words for the chunk, the first 35 words are
-            // appended.
-            for (int i = 0; i < 35; i++) {
-                tvparadetails.append(split[i] + " ");
+            // Past the paragraph's end the chunk keeps the words it got; a chunk with none shows
+            // the first 35 words, or the whole of a shorter paragraph.
+            if (tvparadetails.length() == 0) {
+                for (int i = 0; i < 35 && i < split.length; i++) {
+                    tvparadetails.append(split[i] + " ");
+                }
             }
         }
     }

@@ -87,6 +87,19 @@ public class ParaDetailsTest {
     }
 
     @Test
+    public void chunksPastTheParagraphsEndShowOnlyItsWords() throws Exception {
+        ParaDetails screen = open(words(1, 20), true);
+        assertEquals(words(1, 20) + " ", text(screen, R.id.tvparadetails));
+        wait(61);
+        assertEquals("Chunk 2 / 10", text(screen, R.id.tvchunk));
+        assertEquals(words(1, 20) + " ", text(screen, R.id.tvparadetails));
+
+        screen = open(words(1, 50), true);
+        wait(61);
+        assertEquals(words(36, 50) + " ", text(screen, R.id.tvparadetails));
+    }
+
+    @Test
     public void backClosesTheParagraph() throws Exception {
         ParaDetails screen = open(words(1, 40), false);
         screen.onBackPressed();
