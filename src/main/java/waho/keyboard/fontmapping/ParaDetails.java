@@ -38,6 +38,8 @@ public class ParaDetails extends AppCompatActivity {
     String[] split;
     private AdView mAdView;
     InterstitialAd mInterstitialAd;
+    Handler handler;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,14 +98,14 @@ public class ParaDetails extends AppCompatActivity {
         if (ischunk) {
             // The handler belongs to the main thread, so the timer and its callbacks run on the UI
             // thread, starting one second after creation.
-            final Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
                     // Starting 1 ms short of 600000 makes the first tick read "9 min, 59 sec". The
                     // tsecs == 0 check below therefore does not advance the chunk at the start.
-                    new CountDownTimer(10 * 60 * 1000 - 1, 1000) {
+                    timer = new CountDownTimer(10 * 60 * 1000 - 1, 1000) {
 
                         public void onTick(long m) {
                             // Seconds within the current minute. For example, m = 545000 gives 545
@@ -358,6 +360,18 @@ public class ParaDetails extends AppCompatActivity {
         }
     }
 
+
+    // Leaving the screen, by Back or a recreation, stops its countdown and the pending start or ad.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     @Override
     public void onBackPressed() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +34,18 @@ public class ParaDetailsTest {
         return text.toString();
     }
 
-    /** The intent the paragraph lists send for the first Punjabi paragraph. */
-    private static ParaDetails open(String text, boolean chunk) throws Exception {
+    /** Started with the intent the paragraph lists send for the first Punjabi paragraph. */
+    private static ActivityController<ParaDetails> start(String text, boolean chunk) throws Exception {
         Intent intent = new Intent().putExtra("mode", "punjabi").putExtra("position", 1)
                 .putExtra("object", new JSONObject().put("data", text).toString());
         if (chunk) {
             intent.putExtra("ischunk", true);
         }
-        return Robolectric.buildActivity(ParaDetails.class, intent).setup().get();
+        return Robolectric.buildActivity(ParaDetails.class, intent).setup();
+    }
+
+    private static ParaDetails open(String text, boolean chunk) throws Exception {
+        return start(text, chunk).get();
     }
 
     private static String text(ParaDetails screen, int id) {
@@ -97,6 +102,16 @@ public class ParaDetailsTest {
         screen = open(words(1, 50), true);
         wait(61);
         assertEquals(words(36, 50) + " ", text(screen, R.id.tvparadetails));
+    }
+
+    @Test
+    public void closingChunkPracticeStopsItsCountdown() throws Exception {
+        ActivityController<ParaDetails> controller = start(words(1, 400), true);
+        wait(1);
+        controller.pause().stop().destroy();
+        wait(240);
+        assertEquals("9 min, 59 sec", text(controller.get(), R.id.tvtime));
+        assertEquals("Chunk 1 / 10", text(controller.get(), R.id.tvchunk));
     }
 
     @Test
