@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -424,8 +425,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     URL url = new URL(GlobalApp.spapp.getString("ppurl", "https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER_PUNJABI&authkey=AUTHKEY_PLACEHOLDER_PUNJABI"));
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.connect();
-                    // Only a 200 reply is parsed; any other status leaves the list, the flag and
-                    // the dialog untouched.
+                    // Only a 200 reply is parsed; any other status is a failed download, handled by
+                    // the catch below.
                     if (httpURLConnection.getResponseCode() == 200) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                         StringBuffer stringBuffer = new StringBuffer("");
@@ -468,6 +469,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // not have run yet.
                         GlobalApp.isPPLoaded = true;
                         httpURLConnection.disconnect();
+                    } else {
+                        throw new IOException("HTTP " + httpURLConnection.getResponseCode());
                     }
                 } catch (Exception e) {
                     // A failure still marks loading as finished, and the stored list from the
@@ -545,6 +548,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         });
                         GlobalApp.isEPLoaded = true;
+                    } else {
+                        throw new IOException("HTTP " + httpURLConnection.getResponseCode());
                     }
                 } catch (Exception e) {
 

@@ -14,7 +14,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 /**
- * Test rule: a paragraph file host on 127.0.0.1, with the app's download settings pointed at it;
+ * Test rule: a paragraph file host on 127.0.0.1 (a null text answers 404), with the app's download settings pointed at it;
  * and MainActivity started the way splash starts it, its two downloads awaited.
  */
 final class ParaHost extends ExternalResource {
@@ -27,8 +27,9 @@ final class ParaHost extends ExternalResource {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.equals("/punjabi.json") ? punjabi : english).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            String text = path.equals("/punjabi.json") ? punjabi : english;
+            byte[] body = (text == null ? "Not found" : text).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text == null ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -63,6 +63,15 @@ public class ParagraphDownloadTest {
     }
 
     @Test
+    public void aMissingFileFinishesLoadingAndShowsTheInternetNotice() throws Exception {
+        host.punjabi = null;
+        host.english = null;
+        ParaHost.startMain();
+        assertTrue(GlobalApp.isPPLoaded && GlobalApp.isEPLoaded);
+        assertEquals("Internet ?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
     public void anUnreachableHostKeepsTheStoredListAndShowsTheInternetNotice() throws Exception {
         ContentValues stored = new ContentValues();
         stored.put("punjabi", "a+b%27s");
