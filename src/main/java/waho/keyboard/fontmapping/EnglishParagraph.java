@@ -147,7 +147,8 @@ public class EnglishParagraph extends Fragment {
                 TextView tvletter = (TextView) view.findViewById(R.id.tvletter);
                 TextView tvkeycode = (TextView) view.findViewById(R.id.tvkeycode);
                 tvletter.setText("Para " + (i + 1));
-                tvkeycode.setText(GlobalApp.alep.get(i).getString("data").substring(0, 50) + " .....");
+                String data = GlobalApp.alep.get(i).getString("data");
+                tvkeycode.setText(data.substring(0, Math.min(50, data.length())) + " .....");
             } catch (Exception e) {
 
             }

@@ -169,8 +169,10 @@ public class PunjabiParagraph extends Fragment {
                 tvkeycode = (TextView) view.findViewById(R.id.tvkeycode);
                 JSONObject jsonObject = GlobalApp.alpp.get(i);
                 tvletter.setText("Para " + (i + 1));
-                // The preview is the first 50 characters of "data" followed by an ellipsis.
-                tvkeycode.setText(jsonObject.getString("data").substring(0, 50) + " .....");
+                // The preview is the first 50 characters of "data" (all of a shorter one) followed
+                // by an ellipsis.
+                String data = jsonObject.getString("data");
+                tvkeycode.setText(data.substring(0, Math.min(50, data.length())) + " .....");
                 if (!GlobalApp.isfontvisibile) {
                     tvkeycode.setTypeface(GlobalApp.typefacer);
                 }
