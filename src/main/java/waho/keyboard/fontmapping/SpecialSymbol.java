@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,9 +90,9 @@ public class SpecialSymbol extends Fragment {
                     try {
                         // position indexes alss directly, the same value getItemId returns.
                         JSONObject objs = alss.get(position);
-                        String msg = "<html>For typing <b>" + objs.getString("char") + "</b> , type <b>" + objs.getString("keycode") + "</b></html>";
+                        String msg = "<html>For typing <b>" + TextUtils.htmlEncode(objs.getString("char")) + "</b> , type <b>" + objs.getString("keycode") + "</b></html>";
 
-                        showSnackbar(gvss, Html.fromHtml(msg).toString());
+                        showSnackbar(gvss, msg);
                     } catch (Exception ex) {
                     }
                 }

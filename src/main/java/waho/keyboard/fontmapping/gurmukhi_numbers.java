@@ -90,7 +90,7 @@ public class gurmukhi_numbers extends Fragment {
                         JSONObject objs = algn.get(position);
                         String msg = "<html>For typing <b>" + objs.getString("char") + "</b> , type <b>" + objs.getString("keycode") + "</b></html>";
 
-                        showSnackbar(gvgn, Html.fromHtml(msg).toString());
+                        showSnackbar(gvgn, msg);
                     } catch (Exception ex) {
                     }
                 }

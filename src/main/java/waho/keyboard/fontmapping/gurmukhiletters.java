@@ -86,7 +86,7 @@ public class gurmukhiletters extends Fragment {
                         JSONObject objs = algl.get(position);
                         String msg = "<html>For typing <b>" + objs.getString("char") + "</b> , type <b>" + objs.getString("keycode") + "</b></html>";
 
-                        showSnackbar(gvgl, Html.fromHtml(msg).toString());
+                        showSnackbar(gvgl, msg);
                     } catch (Exception ex) {
                     }
                 }
