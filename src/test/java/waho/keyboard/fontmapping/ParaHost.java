@@ -14,8 +14,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 /**
- * Test rule: a paragraph file host on 127.0.0.1 (a null text answers 404), with the app's download settings pointed at it;
- * and MainActivity started the way splash starts it, its two downloads awaited.
+ * Test rule: a paragraph file host on 127.0.0.1 (a null text answers 404), with the app's download
+ * settings pointed at it; and MainActivity started the way splash starts it, its two downloads
+ * awaited.
  */
 final class ParaHost extends ExternalResource {
     String punjabi = "{\"paras\":[]}";
