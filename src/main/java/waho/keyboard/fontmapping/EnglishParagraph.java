@@ -40,15 +40,15 @@ public class EnglishParagraph extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        progressBarEP = (ProgressBar) getActivity().findViewById(R.id.progressBarEP);
-        mAdView = (AdView) getActivity().findViewById(R.id.adView);
+        progressBarEP = getActivity().findViewById(R.id.progressBarEP);
+        mAdView = getActivity().findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         if (GlobalApp.testmode) {
             builder.addTestDevice(GlobalApp.tstadbanner);
         }
         mAdView.loadAd(builder.build());
 
-        lvenglishparagraphs = (ListView) getActivity().findViewById(R.id.lvenglishparagraphs);
+        lvenglishparagraphs = getActivity().findViewById(R.id.lvenglishparagraphs);
         epadapter = new epadapter();
         lvenglishparagraphs.setAdapter(epadapter);
         lvenglishparagraphs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,8 +144,8 @@ public class EnglishParagraph extends Fragment {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ll_para, viewGroup, false);
             }
             try {
-                TextView tvletter = (TextView) view.findViewById(R.id.tvletter);
-                TextView tvkeycode = (TextView) view.findViewById(R.id.tvkeycode);
+                TextView tvletter = view.findViewById(R.id.tvletter);
+                TextView tvkeycode = view.findViewById(R.id.tvkeycode);
                 tvletter.setText("Para " + (i + 1));
                 String data = GlobalApp.alep.get(i).getString("data");
                 tvkeycode.setText(data.substring(0, Math.min(50, data.length())) + " .....");

@@ -54,11 +54,11 @@ public class ParaDetails extends AppCompatActivity {
         loadads();
 
 
-        llchunktime = (LinearLayout) findViewById(R.id.llchunktime);
+        llchunktime = findViewById(R.id.llchunktime);
 
-        tvtime = (TextView) findViewById(R.id.tvtime);
-        tvchunk = (TextView) findViewById(R.id.tvchunk);
-        tvparadetails = (TextView) findViewById(R.id.tvparadetails);
+        tvtime = findViewById(R.id.tvtime);
+        tvchunk = findViewById(R.id.tvchunk);
+        tvparadetails = findViewById(R.id.tvparadetails);
         if (!GlobalApp.isfontvisibile) {
             tvparadetails.setTypeface(GlobalApp.typefacer);
         }
@@ -188,7 +188,7 @@ public class ParaDetails extends AppCompatActivity {
      * and the interstitial uses the test unit id.
      */
     private void loadads() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         if (GlobalApp.testmode) {
             builder.addTestDevice(GlobalApp.tstadbanner);
@@ -239,8 +239,8 @@ public class ParaDetails extends AppCompatActivity {
             // GlobalApp.typefacer.
             View v = LayoutInflater.from(this).inflate(R.layout.download_layout_action_bar, null);
 
-            TextView titledownloads = (TextView) v.findViewById(R.id.titledownloads);
-            TextView subtitledownloads = (TextView) v.findViewById(R.id.subtitledownloads);
+            TextView titledownloads = v.findViewById(R.id.titledownloads);
+            TextView subtitledownloads = v.findViewById(R.id.subtitledownloads);
             subtitledownloads.setTypeface(GlobalApp.typefacer);
             titledownloads.setTypeface(GlobalApp.typefacer);
             // This replaces all display options, so only the custom view shows, not the standard

@@ -42,15 +42,15 @@ public class PunjabiParagraph extends Fragment {
         super.onResume();
         // Views are found through the activity on every resume, so the adapter, click listener and
         // banner request are rebuilt each time.
-        progressBarPP = (ProgressBar) getActivity().findViewById(R.id.progressBarPP);
-        mAdView = (AdView) getActivity().findViewById(R.id.adView);
+        progressBarPP = getActivity().findViewById(R.id.progressBarPP);
+        mAdView = getActivity().findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         if (GlobalApp.testmode) {
             builder.addTestDevice(GlobalApp.tstadbanner);
         }
         mAdView.loadAd(builder.build());
 
-        lvpunjabiparagraphs = (ListView) getActivity().findViewById(R.id.lvpunjabiparagraphs);
+        lvpunjabiparagraphs = getActivity().findViewById(R.id.lvpunjabiparagraphs);
         ppadapter = new ppadapter();
         lvpunjabiparagraphs.setAdapter(ppadapter);
         lvpunjabiparagraphs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,8 +165,8 @@ public class PunjabiParagraph extends Fragment {
             }
             try {
                 TextView tvletter, tvkeycode;
-                tvletter = (TextView) view.findViewById(R.id.tvletter);
-                tvkeycode = (TextView) view.findViewById(R.id.tvkeycode);
+                tvletter = view.findViewById(R.id.tvletter);
+                tvkeycode = view.findViewById(R.id.tvkeycode);
                 JSONObject jsonObject = GlobalApp.alpp.get(i);
                 tvletter.setText("Para " + (i + 1));
                 // The preview is the first 50 characters of "data" (all of a shorter one) followed

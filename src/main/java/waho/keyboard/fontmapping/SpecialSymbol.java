@@ -59,7 +59,7 @@ public class SpecialSymbol extends Fragment {
         try {
             // The banner and the grid are looked up through the activity. That is why this runs in
             // onResume, once the fragment view is attached, rather than in onCreateView.
-            mAdView = (AdView) getActivity().findViewById(R.id.adView);
+            mAdView = getActivity().findViewById(R.id.adView);
             AdRequest.Builder adRequestb = new AdRequest.Builder();
             // A test device is registered only in test mode.
             if (GlobalApp.testmode) {
@@ -67,7 +67,7 @@ public class SpecialSymbol extends Fragment {
             }
             mAdView.loadAd(adRequestb.build());
 
-            gvss = (GridView) getActivity().findViewById(R.id.gvspecialsymbols);
+            gvss = getActivity().findViewById(R.id.gvspecialsymbols);
             // A new adapter is made on every resume, but it reads the shared alss list.
             gladapter = new ssadapter();
             gvss.setAdapter(gladapter);
@@ -116,7 +116,7 @@ public class SpecialSymbol extends Fragment {
         v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         try {
-            TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
+            TextView tv = v.findViewById(R.id.snackbar_text);
             // The custom typeface is applied only when isfontvisibile is false.
             if (!GlobalApp.isfontvisibile) {
                 tv.setTypeface(GlobalApp.typefacer);
@@ -153,8 +153,8 @@ public class SpecialSymbol extends Fragment {
                 convertView = l.inflate(R.layout.letter_layout, parent, false);
             }
             try {
-                TextView letter = (TextView) convertView.findViewById(R.id.tvletter);
-                TextView keycode = (TextView) convertView.findViewById(R.id.tvkeycode);
+                TextView letter = convertView.findViewById(R.id.tvletter);
+                TextView keycode = convertView.findViewById(R.id.tvkeycode);
                 JSONObject objss = alss.get(position);
                 letter.setText(objss.getString("char"));
                 keycode.setText(objss.getString("keycode"));

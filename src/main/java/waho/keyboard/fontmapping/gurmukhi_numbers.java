@@ -52,14 +52,14 @@ public class gurmukhi_numbers extends Fragment {
 
         super.onResume();
         try {
-            mAdView = (AdView) getActivity().findViewById(R.id.adView);
+            mAdView = getActivity().findViewById(R.id.adView);
             AdRequest.Builder adRequestb = new AdRequest.Builder();
             if (GlobalApp.testmode) {
                 adRequestb.addTestDevice(GlobalApp.tstadbanner);
             }
             mAdView.loadAd(adRequestb.build());
 
-            gvgn = (GridView) getActivity().findViewById(R.id.gvgurmukhinumbers);
+            gvgn = getActivity().findViewById(R.id.gvgurmukhinumbers);
             gnadapter = new gnadapter();
             gvgn.setAdapter(gnadapter);
 
@@ -116,7 +116,7 @@ public class gurmukhi_numbers extends Fragment {
         v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         try {
-            TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
+            TextView tv = v.findViewById(R.id.snackbar_text);
             // The custom typeface is used only when isfontvisibile is false.
             if (!GlobalApp.isfontvisibile) {
                 tv.setTypeface(GlobalApp.typefacer);
@@ -153,8 +153,8 @@ public class gurmukhi_numbers extends Fragment {
                 convertView = l.inflate(R.layout.letter_layout, parent, false);
             }
             try {
-                TextView letter = (TextView) convertView.findViewById(R.id.tvletter);
-                TextView keycode = (TextView) convertView.findViewById(R.id.tvkeycode);
+                TextView letter = convertView.findViewById(R.id.tvletter);
+                TextView keycode = convertView.findViewById(R.id.tvkeycode);
                 JSONObject objs = algn.get(position);
                 if (!GlobalApp.isfontvisibile) {
                     letter.setTypeface(GlobalApp.typefacer);

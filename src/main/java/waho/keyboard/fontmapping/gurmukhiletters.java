@@ -54,7 +54,7 @@ public class gurmukhiletters extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            mAdView = (AdView) getActivity().findViewById(R.id.adView);
+            mAdView = getActivity().findViewById(R.id.adView);
             AdRequest.Builder adRequestb = new AdRequest.Builder();
             if (GlobalApp.testmode) {
                 adRequestb.addTestDevice(GlobalApp.tstadbanner);
@@ -63,7 +63,7 @@ public class gurmukhiletters extends Fragment {
 
             // Found through the activity, so the fragment view must already be attached, as it is
             // by onResume.
-            gvgl = (GridView) getActivity().findViewById(R.id.gvgurmukhiletters);
+            gvgl = getActivity().findViewById(R.id.gvgurmukhiletters);
             gladapter = new gladapter();
             gvgl.setAdapter(gladapter);
             // Prevents appending the full list again on each resume.
@@ -110,7 +110,7 @@ public class gurmukhiletters extends Fragment {
         v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         try {
-            TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
+            TextView tv = v.findViewById(R.id.snackbar_text);
             // The custom typeface is applied only when isfontvisibile is false.
             if (!GlobalApp.isfontvisibile) {
                 tv.setTypeface(GlobalApp.typefacer);
@@ -147,8 +147,8 @@ public class gurmukhiletters extends Fragment {
                 convertView = l.inflate(R.layout.letter_layout, parent, false);
             }
             try {
-                TextView letter = (TextView) convertView.findViewById(R.id.tvletter);
-                TextView keycode = (TextView) convertView.findViewById(R.id.tvkeycode);
+                TextView letter = convertView.findViewById(R.id.tvletter);
+                TextView keycode = convertView.findViewById(R.id.tvkeycode);
                 JSONObject objs = algl.get(position);
                 letter.setText(objs.getString("char"));
                 if (!GlobalApp.isfontvisibile) {
