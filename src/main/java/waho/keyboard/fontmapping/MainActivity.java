@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void shareApp() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "" +
+        sendIntent.putExtra(Intent.EXTRA_TEXT,
                 "Download \"Font Mapping\" android app for learning...\n" +
                 "Raavi font keyboard mapping\n" +
                 "Easy symbol learning\n" +

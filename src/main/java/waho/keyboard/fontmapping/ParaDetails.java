@@ -89,7 +89,7 @@ public class ParaDetails extends AppCompatActivity {
 
         // Initial label for 600000 ms: 10 minutes and 600 - 600 = 0 seconds, giving "10 min, 0
         // sec".
-        tvtime.setText("" + String.format("%d min, %d sec",
+        tvtime.setText(String.format("%d min, %d sec",
                 TimeUnit.MILLISECONDS.toMinutes(10 * 60 * 1000),
                 TimeUnit.MILLISECONDS.toSeconds(10 * 60 * 1000) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(10 * 60 * 1000))
@@ -111,7 +111,7 @@ public class ParaDetails extends AppCompatActivity {
                             // Seconds within the current minute. For example, m = 545000 gives 545
                             // - 9*60 = 5.
                             long tsecs = TimeUnit.MILLISECONDS.toSeconds(m) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(m));
-                            tvtime.setText("" + String.format("%d min, %d sec",
+                            tvtime.setText(String.format("%d min, %d sec",
                                     TimeUnit.MILLISECONDS.toMinutes(m),
                                     tsecs
                             ));
