@@ -74,11 +74,9 @@ public class SpecialSymbol extends Fragment {
             // Without this guard every resume would append the whole table again and double the
             // grid.
             if (alss.size() == 0) {
-                JSONObject oArray = new JSONObject(ssl);
-                JSONArray array = oArray.getJSONArray("Special Symbols");
+                JSONArray array = new JSONObject(ssl).getJSONArray("Special Symbols");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject gl = array.getJSONObject(i);
-                    alss.add(gl);
+                    alss.add(array.getJSONObject(i));
                 }
             }
 
@@ -149,8 +147,7 @@ public class SpecialSymbol extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Cells are recycled, so both text fields are rewritten on every call.
             if (convertView == null) {
-                LayoutInflater l = LayoutInflater.from(parent.getContext());
-                convertView = l.inflate(R.layout.letter_layout, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.letter_layout, parent, false);
             }
             try {
                 TextView letter = convertView.findViewById(R.id.tvletter);

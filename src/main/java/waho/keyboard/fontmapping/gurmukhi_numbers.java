@@ -65,8 +65,7 @@ public class gurmukhi_numbers extends Fragment {
 
             // Built only once, so later resumes reuse algn instead of appending duplicates.
             if (algn.size() == 0) {
-                JSONObject oArray = new JSONObject(gn);
-                JSONArray array = oArray.getJSONArray("Gurmukhi Numbers");
+                JSONArray array = new JSONObject(gn).getJSONArray("Gurmukhi Numbers");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jobj = new JSONObject();
                     jobj.put("char", array.getString(i));
@@ -149,8 +148,7 @@ public class gurmukhi_numbers extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Recycled cells keep old text, so both fields are set every time.
             if (convertView == null) {
-                LayoutInflater l = LayoutInflater.from(parent.getContext());
-                convertView = l.inflate(R.layout.letter_layout, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.letter_layout, parent, false);
             }
             try {
                 TextView letter = convertView.findViewById(R.id.tvletter);

@@ -68,11 +68,9 @@ public class gurmukhiletters extends Fragment {
             gvgl.setAdapter(gladapter);
             // Prevents appending the full list again on each resume.
             if (algl.size() == 0) {
-                JSONObject oArray = new JSONObject(gl);
-                JSONArray array = oArray.getJSONArray("Gurmukhi Letters");
+                JSONArray array = new JSONObject(gl).getJSONArray("Gurmukhi Letters");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jobj = array.getJSONObject(i);
-                    algl.add(jobj);
+                    algl.add(array.getJSONObject(i));
                 }
             }
 
@@ -143,8 +141,7 @@ public class gurmukhiletters extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Reused cells carry previous content, so text is always reset.
             if (convertView == null) {
-                LayoutInflater l = LayoutInflater.from(parent.getContext());
-                convertView = l.inflate(R.layout.letter_layout, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.letter_layout, parent, false);
             }
             try {
                 TextView letter = convertView.findViewById(R.id.tvletter);

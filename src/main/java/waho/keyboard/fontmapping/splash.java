@@ -74,8 +74,7 @@ public class splash extends AppCompatActivity {
      * Waits 300 ms, then finishes the splash so Back from MainActivity does not return here.
      */
     private void opennext() {
-        Handler hr = new Handler();
-        hr.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
