@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * fragment instance.
  */
 public class SpecialSymbol extends Fragment {
-    ssadapter gladapter;
+    ssadapter ssadapter;
     private AdView mAdView;
     GridView gvss;
     /**
@@ -69,8 +69,8 @@ public class SpecialSymbol extends Fragment {
 
             gvss = getActivity().findViewById(R.id.gvspecialsymbols);
             // A new adapter is made on every resume, but it reads the shared alss list.
-            gladapter = new ssadapter();
-            gvss.setAdapter(gladapter);
+            ssadapter = new ssadapter();
+            gvss.setAdapter(ssadapter);
             // Without this guard every resume would append the whole table again and double the
             // grid.
             if (alss.size() == 0) {
@@ -81,7 +81,7 @@ public class SpecialSymbol extends Fragment {
             }
 
             // The adapter was set before alss was filled, so the grid must be told to redraw.
-            gladapter.notifyDataSetChanged();
+            ssadapter.notifyDataSetChanged();
             gvss.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
