@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             // Dialogs must be shown from the UI thread, hence runOnUiThread.
-                            showAD();
+                            showInternetDialog();
                         }
                     });
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Non-cancelable notice that the paragraph update needed an internet connection; OK only
      * dismisses it.
      */
-    private void showAD() {
+    private void showInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle("Internet ?");
         builder.setMessage("You must connected to Internet for getting latest " +
