@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Same as loadData for eparas and the english column, filling GlobalApp.alep.
      */
-    private void loadData1() {
+    private void loadEnglishData() {
         GlobalApp.alep.clear();
         Cursor cursor = GlobalApp.sqLiteDatabase.rawQuery("select *From eparas order by pid desc", null);
         while (cursor.moveToNext()) {
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    loadData1();
+                    loadEnglishData();
                     URL url = new URL(GlobalApp.spapp.getString("epurl", "https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER_ENGLISH&authkey=AUTHKEY_PLACEHOLDER_ENGLISH"));
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.connect();
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadData1();
+                                loadEnglishData();
                             }
                         });
                         GlobalApp.isEPLoaded = true;
