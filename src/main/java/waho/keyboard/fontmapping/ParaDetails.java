@@ -295,7 +295,7 @@ public class ParaDetails extends AppCompatActivity {
         try {
             tvparadetails.setText("");
             // The total is always shown as 10, whatever the paragraph length.
-            tvchunk.setText("Chunk " + chunk + " / "+ "10");
+            tvchunk.setText("Chunk " + chunk + " / 10");
             if (chunk == 1) {
                 for (int i = 0; i < 35; i++) {
                     tvparadetails.append(split[i] + " ");
